@@ -61,7 +61,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	 * Evaluated once when the activity is constructed. It gates both the menu entry and
 	 * applyWallpaper.
 	 */
-	private boolean wallpaperEnabled = !MarketUtils.isWallpaperRestricted();
+	private boolean wallpaperEnabled = !MarketUtils.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private int pendingItemId;
 
@@ -177,7 +177,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.usesTheme(this, "material");
 	}
 	
 	/**
@@ -249,12 +249,12 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 										}
 									};
 							
-	                        android.support.v7.app.c alertDialog = null;
-                            alertDialog = new android.support.v7.app.c.a(this)
-                                                        .b(message)
-                                                        .a(buttonListener)
-                                                        .b(buttonListener)
-                                                        .a();
+	                        android.support.v7.app.AlertDialog alertDialog = null;
+                            alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                                        .setMessage(message)
+                                                        .setPositiveButton(android.R.string.ok, buttonListener)
+                                                        .setNegativeButton(android.R.string.cancel, buttonListener)
+                                                        .create();
                             
 	                        alertDialog.show();
 	                    }
@@ -394,7 +394,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		}
 		
 		//Add the ad banner to the content layout
-		AdBanner.addToLayout(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+		AdBanner.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.INDEX);
 	}
 	
 	@Override

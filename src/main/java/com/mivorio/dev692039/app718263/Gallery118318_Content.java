@@ -23,9 +23,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -53,7 +53,7 @@ import java.util.Map;
  * "CaptionState" key.
  */
 public class Gallery118318_Content extends MivorioActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 
 	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 	int currentIndex = -1;
@@ -81,7 +81,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 	private ImageCache appPrefs = null;
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 	 * mid-scroll. The incoming page then already matches captionsVisible.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsVisible, false);
 		updateFragment(position + 1, captionsVisible, false);
 	}
@@ -99,7 +99,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 	 * updateCaptionPosition.
 	 */
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.activeView = null;
 		updateFragment(position, captionsVisible, false);
 	}
@@ -260,7 +260,7 @@ public class Gallery118318_Content extends MivorioActivity implements
         // Must stay equal to the case handled in onRequestPermissionsResult.
         permissionRequestCode = 2;
 
-        int permissionCheck = a_2.checkSelfPermission(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -283,11 +283,11 @@ public class Gallery118318_Content extends MivorioActivity implements
                     }
                 };
 
-                new c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
 
 
@@ -355,7 +355,7 @@ public class Gallery118318_Content extends MivorioActivity implements
         if (wallpaperEnabled) {
             Uri wallpaperUri = null;
 
-            if (Build.VERSION.SDK_INT >= 9 || AdUtils.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || AdUtils.isSetAsSupported()) {
                 if (wallpaperEnabled) {
                     String itemFile = getPhotoPath(position);
                     if (itemFile == "") {
@@ -764,7 +764,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 			}
 	
 			if (newIndex != -1) {
-				pager.a(newIndex, false);
+				pager.setCurrentItem(newIndex, false);
 			}
 		}
 

@@ -33,7 +33,7 @@ public class ImageCache {
     private final ArrayList<PendingRequest> queue;
     private Thread loadThread = new Thread(worker);
 
-    public static ImageCache create(Context context_) {
+    public static ImageCache getInstance(Context context_) {
         return new ImageCache(new MemoryBitmapCache(), context_);
     }
 
@@ -56,7 +56,7 @@ public class ImageCache {
     /**
      * Returns the cached drawable, or null after queueing an asynchronous load.
      */
-    public final BitmapDrawable get(final String path_, final LoadCallback callback_) {
+    public final BitmapDrawable loadDrawable(final String path_, final LoadCallback callback_) {
         // contains can be true while get returns null after a soft reference is cleared. That case
         // falls through to a reload.
         if (cache.contains(path_)) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Runs an action around an interstitial ad. getAdState decides whether the action runs at once,
@@ -18,6 +20,20 @@ public abstract class InterstitialHelperBase {
 	
 	static Context appContext = null;
 	static AudioServiceReceiver audioReceiver = null;
+
+	/**
+	 * Registers the audio state receiver on the application context.
+	 */
+	protected InterstitialHelperBase(Context context) {
+		appContext = context.getApplicationContext();
+		audioReceiver = new AudioServiceReceiver();
+		IntentFilter filter = new IntentFilter("");
+		if (Build.VERSION.SDK_INT >= 33) {
+			appContext.registerReceiver(audioReceiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			appContext.registerReceiver(audioReceiver, filter);
+		}
+	}
 
     /**
      * Clears the action after running it, so each showOrRun action runs at most once even if
@@ -91,7 +107,7 @@ public abstract class InterstitialHelperBase {
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null && "".equals(intent.getAction())) {
 				String stateString = intent.getStringExtra("");
-				switch (AudioStatus.PlaybackState.valueOf(stateString)) {
+				switch (PlaybackStates.State.valueOf(stateString)) {
 				
 				case Paused:
 					if (audioWasPlaying) {
