@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 final class GridModePreference {
-    static final String KEY = "grid_mode";
+    private static final String KEY = "grid_mode";
 
     private GridModePreference() {
     }

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
