@@ -67,15 +67,17 @@ public class ImageCache {
         }
 
         PendingRequest req = new PendingRequest(path_, callback_);
-        queue.add(req);
+        synchronized (queue) {
+            queue.add(req);
 
-        // A Thread can be started only once, so a finished worker is replaced by a new Thread over
-        // the same runnable. A running worker takes the request from the queue.
-        if (loadThread.getState() == Thread.State.NEW) {
-            loadThread.start();
-        } else if (loadThread.getState() == Thread.State.TERMINATED) {
-            loadThread = new Thread(worker);
-            loadThread.start();
+            // A Thread can be started only once, so a finished worker is replaced by a new Thread
+            // over the same runnable. A running worker takes the request from the queue.
+            if (loadThread.getState() == Thread.State.NEW) {
+                loadThread.start();
+            } else if (loadThread.getState() == Thread.State.TERMINATED) {
+                loadThread = new Thread(worker);
+                loadThread.start();
+            }
         }
 
         // The callback receives the drawable later, on the handler thread. On a cache hit it is
@@ -90,9 +92,18 @@ public class ImageCache {
         @Override
         public final void run() {
             synchronized (this) {
-                while (queue.size() > 0) {
+                while (true) {
                     // Requests are served in the order they were queued.
-                    final PendingRequest request = queue.remove(0);
+                    final PendingRequest request;
+                    synchronized (queue) {
+                        if (queue.size() == 0) {
+                            // The worker is done once it finds the queue empty, so the next
+                            // request starts this new thread instead of waiting on this one.
+                            loadThread = new Thread(worker);
+                            break;
+                        }
+                        request = queue.remove(0);
+                    }
 
                     if (request == null) break;
                     if (cache.contains(request.path)) {
@@ -158,20 +169,20 @@ protected static final class MemoryBitmapCache implements BitmapCache {
     }
 
     @Override
-    public final Bitmap get(String path_) {
+    public final synchronized Bitmap get(String path_) {
         // Callers must check contains first, because an absent key throws NullPointerException
         // here.
         return bitmaps.get(path_).get();
     }
 
     @Override
-    public final void put(String path_, Bitmap bmp_) {
+    public final synchronized void put(String path_, Bitmap bmp_) {
         final SoftReference<Bitmap> ref = new SoftReference<Bitmap>(bmp_);
         bitmaps.put(path_, ref);
     }
 
     @Override
-    public final boolean contains(String path_) {
+    public final synchronized boolean contains(String path_) {
         return bitmaps.containsKey(path_);
     }
 }

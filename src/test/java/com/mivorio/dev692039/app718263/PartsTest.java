@@ -2,6 +2,7 @@ package com.mivorio.dev692039.app718263;
 
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -89,7 +91,7 @@ public class PartsTest {
     }
 
     @Test
-    public void imageCacheLoadsAMissInTheBackgroundAndReturnsAHitAtOnce() throws Exception {
+    public void imageCacheLoadsEveryMissInTheBackgroundAndReturnsAHitAtOnce() throws Exception {
         final List<BitmapDrawable> loaded = new ArrayList<BitmapDrawable>();
         ImageCache.LoadCallback callback = new ImageCache.LoadCallback() {
             @Override
@@ -109,6 +111,18 @@ public class PartsTest {
         assertEquals(96, hit.getBitmap().getHeight());
         Screens.settle();
         assertEquals(1, loaded.size());
+
+        // A request made as the worker finds its queue empty is served too.
+        for (int i = 0; i < 50; i++) {
+            cache = ImageCache.getInstance(app);
+            cache.loadDrawable(Screens.PHOTOS + "thumb_1.jpg", callback);
+            while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
+            cache.loadDrawable(Screens.PHOTOS + "thumb_2.jpg", callback);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screens.settle();
+        assertEquals(101, loaded.size());
     }
 
     @Test
