@@ -716,6 +716,9 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
             catch (IOException e)
             {
                 e.printStackTrace();
+                // A partial copy is removed so that applyWallpaper offers no broken file.
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
 		}
 		
@@ -792,8 +795,15 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		        	// raised. It is cleared on failure so that no success toast follows.
 		        	wallpaperPending = true;
 		            InputStream in = getResources().getAssets().open(photoPath);
-		            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-		            wallpaperManager.setStream(in);
+		            try
+		            {
+		            	WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+		            	wallpaperManager.setStream(in);
+		            }
+		            finally
+		            {
+		            	in.close();
+		            }
 		            
 		    		String title = getActivityTitleForAnalytics();
 		        }
@@ -839,6 +849,10 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	            	Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	            	uri = this.getContentResolver().insert(baseUri, values);
 	            }
+	            if (cursor != null)
+	            {
+	            	cursor.close();
+	            }
 	            
 	            /*
 	             * Send wallpaper intent
@@ -879,8 +893,15 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 									{
 										wallpaperPending = true;
 										InputStream in = getResources().getAssets().open(photoPath);
-										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(in);
+										try
+										{
+											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+											wallpaperManager.setStream(in);
+										}
+										finally
+										{
+											in.close();
+										}
 
 										String analyticsTitle = getActivityTitleForAnalytics();
 									}

@@ -179,7 +179,7 @@ public class Gallery118318_Content extends MivorioActivity implements
                 AssetFileDescriptor afd = null;
                 AssetManager assets = getResources().getAssets();
                 // openFd only opens assets stored uncompressed in the APK. A compressed one
-                // throws, and the catch below absorbs it.
+                // throws, and the catch below reports it.
                 afd = assets.openFd(itemFile);
                 copyStream(afd, file);
 
@@ -190,6 +190,9 @@ public class Gallery118318_Content extends MivorioActivity implements
 
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                // A partial copy is removed so that setWallpaper offers no broken file.
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -392,6 +395,9 @@ public class Gallery118318_Content extends MivorioActivity implements
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (wallpaperUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -419,8 +425,12 @@ public class Gallery118318_Content extends MivorioActivity implements
                                             // cleared again on failure.
                                             wallpaperPending = true;
                                             is = getResources().getAssets().open(itemFile);
-                                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                            wpm.setStream(is);
+                                            try {
+                                                WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                                wpm.setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
 
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException e) {
@@ -447,8 +457,12 @@ public class Gallery118318_Content extends MivorioActivity implements
                         try {
                             wallpaperPending = true;
                             is = getResources().getAssets().open(itemFile);
-                            WallpaperManager wpm = WallpaperManager.getInstance(this);
-                            wpm.setStream(is);
+                            try {
+                                WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                wpm.setStream(is);
+                            } finally {
+                                is.close();
+                            }
 
                             this.getActivityTitleForAnalytics();
                         } catch (IOException e) {

@@ -93,7 +93,7 @@ public abstract class InterstitialHelperBase {
 
 		result = isAdLoaded();
 
-		if (!result || getAdState() == AdState.AFTER_REQUEST) {
+		if (getAdState() != AdState.IMMEDIATE && (!result || getAdState() == AdState.AFTER_REQUEST)) {
 			runPendingAction();
 			AdBanner.onInterstitialFinished();
 		}
