@@ -666,7 +666,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		
 		// getExternalStoragePublicDirectory exists from API 8. Older versions build the Pictures
 		// path by hand.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Assasins wallpapers HD");
 		}
@@ -778,7 +778,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		{
 			// Before API 9, when the set-as route is not supported, the asset stream goes straight
 			// to WallpaperManager and no external copy is made.
-			if (Build.VERSION.SDK_INT < 9 && !AdUtils.isSetAsSupported())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !AdUtils.isSetAsSupported())
 			{
 				String photoPath = this.getPhotoPath(itemId);
 				if (photoPath == "")
@@ -861,7 +861,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	            {
 					// ATTACH_DATA with an image type is what offers "set as" targets. NEW_TASK is
 					// added to the chooser before it starts.
-					Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));

@@ -155,7 +155,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 					File.separator + "Assasins wallpapers HD");
 		} else {
 			mediaStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator
-					+ "Pictures" + File.separator + "Assasins wallpapers HD");
+					+ Environment.DIRECTORY_PICTURES + File.separator + "Assasins wallpapers HD");
 		}
 		if (!mediaStorageDir.exists()) {
 			mediaStorageDir.mkdirs();
@@ -358,7 +358,7 @@ public class Gallery118318_Content extends MivorioActivity implements
         if (wallpaperEnabled) {
             Uri wallpaperUri = null;
 
-            if (Build.VERSION.SDK_INT >= 9 || AdUtils.isSetAsSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || AdUtils.isSetAsSupported()) {
                 if (wallpaperEnabled) {
                     String itemFile = getPhotoPath(position);
                     if (itemFile == "") {

@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase {
 		appContext = context.getApplicationContext();
 		audioReceiver = new AudioServiceReceiver();
 		IntentFilter filter = new IntentFilter("");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			appContext.registerReceiver(audioReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			appContext.registerReceiver(audioReceiver, filter);
