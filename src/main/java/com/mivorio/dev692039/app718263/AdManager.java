@@ -24,7 +24,7 @@ public final class AdManager implements FallbackCallback {
     private static TenthAdAdapter network10;
     private static EleventhAdAdapter network11;
 
-    private static final boolean enableA = false;
+    private static final boolean sixthNetworkFallbackEnabled = false;
     private static final boolean enableB = false;
 
     /**
@@ -120,8 +120,8 @@ public final class AdManager implements FallbackCallback {
         // The pre-increment moves past the last slot tried. The loop runs up to maxFallbacks
         // inclusive.
         for (int i = ++fallbackIndex; i <= maxFallbacks; ++i) {
-            // Only matches when enableA is set, which it is not in this build
-            if (enableA && i == -1) {
+            // Only matches when sixthNetworkFallbackEnabled is set, which it is not in this build
+            if (sixthNetworkFallbackEnabled && i == -1) {
                 fallbackIndex = i;
                 if (network6 == null) network6 = new SixthAdAdapter();
                 adapter = network6;

@@ -71,7 +71,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	/**
 	 * Shared by all instances of this activity.
 	 */
-	private static com.mivorio.dev692039.app718263.MivorioActivity.ThemeHelper parentChecker =
+	private static com.mivorio.dev692039.app718263.MivorioActivity.ThemeHelper themeHelper =
 			new com.mivorio.dev692039.app718263.MivorioActivity.ThemeHelper();
 	
 	private int thumbnailWidth = 0;
@@ -177,7 +177,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.usesTheme(this, "material");
+		return themeHelper.usesTheme(this, "material");
 	}
 	
 	/**

@@ -78,7 +78,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 	private boolean captionsVisible = captionsDefault;
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
-	private ImageCache appPrefs = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	public final void onPageScrollStateChanged(int state) {
@@ -747,7 +747,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 			captionsVisible = captionsDefault;
 		}
 
-		appPrefs = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -840,7 +840,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 				if (assetFileNames != null && photoTitles != null && photoCaptionText != null) {
 
 					String photoCaption = photoCaptionText[position];
-					String photoFile0 = "Gallery118318/gallery_718263_692039_118318/" + assetFileNames[position];
+					String photoPath = "Gallery118318/gallery_718263_692039_118318/" + assetFileNames[position];
 
 
 					// Fixed when the fragment is created. Later toggles reach it through
@@ -852,8 +852,8 @@ public class Gallery118318_Content extends MivorioActivity implements
 
 					String photoTitle = photoTitles[position];
 
-					f = PhotoViewerFragment.newInstance(photoFile0, photoTitle,
-							photoCaption, flag, appPrefs);
+					f = PhotoViewerFragment.newInstance(photoPath, photoTitle,
+							photoCaption, flag, imageCache);
 				}
 			}
 			return f;
