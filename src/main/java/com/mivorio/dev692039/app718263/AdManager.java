@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class AdManager implements FallbackCallback {
     /**
-     * This evaluates to 9, the highest index the fallback loop tries.
+     * The highest index the fallback loop tries.
      */
-    private static final int maxFallbacks = Math.max(false ? 1 : 0, 9);
+    private static final int maxFallbacks = 9;
     private static FirstAdAdapter network1;
     private static SecondAdAdapter network2;
     private static ThirdAdAdapter network3;
@@ -103,7 +103,6 @@ public final class AdManager implements FallbackCallback {
      */
     @Override
     public final void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
         fallbackIndex = 0;
     }
 
@@ -111,9 +110,6 @@ public final class AdManager implements FallbackCallback {
     public final void showNextFallback(Activity activity_, View badView_) {
         // Returns before the index advances, so a null view does not use up a fallback slot.
         if (badView_ == null) return;
-
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
 
         // If we have another fallback available, try it
         AdAdapter adapter = null;

@@ -22,10 +22,9 @@ final class DelayedAnimation implements Runnable {
     @Override
     public final void run() {
         View view = viewRef.get();
-        Animation anim = animation;
         
-        if (view == null || anim == null || view.getVisibility() == View.GONE) return;
+        if (view == null || animation == null || view.getVisibility() == View.GONE) return;
         
-        view.startAnimation(anim);
+        view.startAnimation(animation);
     }
 }

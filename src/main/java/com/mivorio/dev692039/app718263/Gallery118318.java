@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -249,8 +248,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 										}
 									};
 							
-	                        android.support.v7.app.AlertDialog alertDialog = null;
-                            alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+	                        android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
                                                         .setMessage(message)
                                                         .setPositiveButton(android.R.string.ok, buttonListener)
                                                         .setNegativeButton(android.R.string.cancel, buttonListener)
@@ -483,9 +481,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		private ImageCache imageCache = null;
 		
 		//Pull entries from resources
-		int photoIndexArrayId = R.array.Gallery118318_photo_index_files;
-		Resources resources = getResources();
-		String[] photoIndexFiles = resources.getStringArray(photoIndexArrayId);
+		String[] photoIndexFiles = getResources().getStringArray(R.array.Gallery118318_photo_index_files);
 		
 		/**
 		 * Creates the adapter
@@ -533,9 +529,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 			View v = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-	        ThumbnailHolder vh = new ThumbnailHolder(v);
-	        
-			return vh;
+			return new ThumbnailHolder(v);
 		}
 		
 		/**
@@ -584,7 +578,6 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 				}
 				catch (ClassNotFoundException e)
 				{
-					;;
 				}
 	        }
 			
@@ -804,8 +797,6 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		            {
 		            	in.close();
 		            }
-		            
-		    		String title = getActivityTitleForAnalytics();
 		        }
 		        catch (IOException e)
 		        {
@@ -866,7 +857,6 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 					intent.putExtra("mimeType", "image/*");
 					Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String title = this.getActivityTitleForAnalytics();
 					try
 					{
 						this.startActivity(chooser);
@@ -902,8 +892,6 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 										{
 											in.close();
 										}
-
-										String analyticsTitle = getActivityTitleForAnalytics();
 									}
 									catch (IOException e)
 									{

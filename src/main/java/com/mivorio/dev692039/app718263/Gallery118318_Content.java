@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -161,8 +160,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 			mediaStorageDir.mkdirs();
 		}
 
-        File targetDirectory = mediaStorageDir;
-        String imagesFolder = targetDirectory.getAbsolutePath();
+        String imagesFolder = mediaStorageDir.getAbsolutePath();
         if (imagesFolder != null) {
             String newFilePath = uniqueFilePath(imagesFolder, targetFileName, targetFileExt);
             if (newFilePath != null) {
@@ -176,11 +174,9 @@ public class Gallery118318_Content extends MivorioActivity implements
 
         if (file != null) {
             try {
-                AssetFileDescriptor afd = null;
-                AssetManager assets = getResources().getAssets();
                 // openFd only opens assets stored uncompressed in the APK. A compressed one
                 // throws, and the catch below reports it.
-                afd = assets.openFd(itemFile);
+                AssetFileDescriptor afd = getResources().getAssets().openFd(itemFile);
                 copyStream(afd, file);
 
 				// The media scanner indexes the copy asynchronously, so setWallpaper cannot count
@@ -406,8 +402,6 @@ public class Gallery118318_Content extends MivorioActivity implements
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        this.getActivityTitleForAnalytics();
-
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException ex) {
@@ -431,8 +425,6 @@ public class Gallery118318_Content extends MivorioActivity implements
                                             } finally {
                                                 is.close();
                                             }
-
-                                            this.getActivityTitleForAnalytics();
                                         } catch (IOException e) {
                                             wallpaperPending = false;
                                             Toast.makeText(this,
@@ -463,8 +455,6 @@ public class Gallery118318_Content extends MivorioActivity implements
                             } finally {
                                 is.close();
                             }
-
-                            this.getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             wallpaperPending = false;
                             Toast.makeText(this,
@@ -489,8 +479,7 @@ public class Gallery118318_Content extends MivorioActivity implements
 
 		int index = pager.getCurrentItem();
 		if (index != -1) {
-			int i = item.getGroupId();
-			switch (i) {
+			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {
                     requestStoragePermissionAndSet();
@@ -537,10 +526,6 @@ public class Gallery118318_Content extends MivorioActivity implements
         // shows in the toolbar.
         if (this.shareEnabled) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            }
-
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
@@ -767,10 +752,8 @@ public class Gallery118318_Content extends MivorioActivity implements
 		if (restorePosition)
 		{
 			Intent currentIntent = this.getIntent();
-			Bundle extras = null;
+			Bundle extras = currentIntent.getExtras();
 			int newIndex = -1;
-	
-			extras = currentIntent.getExtras();
 	
 			if (extras != null) {
 				// -1 means no start index was passed, and the pager is then left as created.
@@ -841,19 +824,12 @@ public class Gallery118318_Content extends MivorioActivity implements
 
 					String photoCaption = photoCaptionText[position];
 					String photoPath = "Gallery118318/gallery_718263_692039_118318/" + assetFileNames[position];
-
-
-					// Fixed when the fragment is created. Later toggles reach it through
-					// setCaptionVisible.
-					boolean flag = false;
-					if (captionsVisible) {
-						flag = true;
-					}
-
 					String photoTitle = photoTitles[position];
 
+					// The caption state is fixed when the fragment is created. Later toggles reach
+					// it through setCaptionVisible.
 					f = PhotoViewerFragment.newInstance(photoPath, photoTitle,
-							photoCaption, flag, imageCache);
+							photoCaption, captionsVisible, imageCache);
 				}
 			}
 			return f;

@@ -24,8 +24,7 @@ public class Market211163 {
                     Toast.LENGTH_SHORT).show();
         }
 	} else if(MarketUtils.isAlternateMarket()) {
-        String marketUrl = sublink;
-        marketUrl = MarketUtils.resolveMarketUrl(context, marketUrl);
+        String marketUrl = MarketUtils.resolveMarketUrl(context, sublink);
 
         // The resolved URL serves as both link and fallback. A null or empty result opens nothing.
         if (marketUrl != null && !marketUrl.equals("")) {
