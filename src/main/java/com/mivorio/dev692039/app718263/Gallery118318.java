@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivity
+public class Gallery118318 extends MivorioActivity
 {
 	PhotoAdapter adapter;
 	protected RecyclerView mRecyclerView;
@@ -70,8 +71,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 	/**
 	 * Shared by all instances of this activity.
 	 */
-	private static com.mivorio.dev692039.app718263.MivorioActivity.ThemeHelper themeHelper =
-			new com.mivorio.dev692039.app718263.MivorioActivity.ThemeHelper();
+	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 	
 	private int thumbnailWidth = 0;
 	private int columnCount = 0;
@@ -248,7 +248,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 										}
 									};
 							
-	                        android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+	                        AlertDialog alertDialog = new AlertDialog.Builder(this)
                                                         .setMessage(message)
                                                         .setPositiveButton(android.R.string.ok, buttonListener)
                                                         .setNegativeButton(android.R.string.cancel, buttonListener)
@@ -330,7 +330,7 @@ public class Gallery118318 extends com.mivorio.dev692039.app718263.MivorioActivi
 		if (this.gridMode == -1)
 		{
 			// -1 means unset, so the stored preference is read only when no mode was given.
-			this.gridMode = com.mivorio.dev692039.app718263.GridModePreference.read(this);
+			this.gridMode = GridModePreference.read(this);
 		}
 		
 		setToolbarTitle(R.string.Gallery118318_activity_title);
